@@ -35,7 +35,7 @@ class SaveVar : Properties() {
     }
 
     fun set(name: String, value: List<String>?, separator: String) {
-        if (value.isNullOrEmpty()) unset(name) else set(
+        if (value.isNullOrEmpty()) set(name, null) else set(
             name, value.joinToString(
                 separator =
                 separator

@@ -47,8 +47,11 @@ class SaveVarTest {
         val file = tmp.root.toPath().resolve("vars.properties")
         SaveVar.init(file)
         SaveVar.INSTANCE["a"] = "x"
+        SaveVar.INSTANCE.set("k", listOf("p", "q"), ",")
+        SaveVar.INSTANCE.set("k", emptyList(), ",")
         val copy = SaveVar().apply { file.inputStream().use { load(it) } }
         assertEquals("x", copy["a"])
+        assertNull(copy["k", ","])
         SaveVar.INSTANCE.clear()
         SaveVar.init(null)
         assertEquals("x", SaveVar.INSTANCE["a"])
