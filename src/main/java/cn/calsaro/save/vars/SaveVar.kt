@@ -14,7 +14,7 @@ class SaveVar : Properties() {
             return encodeData
         }
         encodeData = getProperty(name) ?: ""
-        if (!encodeData.isNullOrEmpty()) {
+        if (encodeData.isNotEmpty()) {
             encodeData = Base64.decode(encodeData, Base64.DEFAULT).decodeToString()
         }
         return encodeData
