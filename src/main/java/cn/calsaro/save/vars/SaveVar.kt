@@ -36,10 +36,7 @@ class SaveVar : Properties() {
 
     fun set(name: String, value: List<String>?, separator: String) {
         if (value.isNullOrEmpty()) set(name, null) else set(
-            name, value.joinToString(
-                separator =
-                separator
-            )
+            name, value.joinToString(separator)
         )
     }
 
